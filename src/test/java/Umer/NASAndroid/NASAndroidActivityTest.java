@@ -3,6 +3,7 @@ package Umer.NASAndroid;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.WallpaperManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class NASAndroidActivityTest {
@@ -53,5 +55,18 @@ public class NASAndroidActivityTest {
         System.setProperty("iotd.feed", stub);
         click(0);
         assertEquals("Stand-in Nebula", text(R.id.imageTitle));
+    }
+
+    @Test
+    public void setWallpaperUsesShownPicture() throws Exception {
+        launch(stub);
+        click(1);
+        for (int i = 0; i < 50 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Wallpaper set", ShadowToast.getTextOfLatestToast());
+        assertEquals(64, shadowOf(WallpaperManager.getInstance(activity))
+                .getBitmap(WallpaperManager.FLAG_SYSTEM).getWidth());
     }
 }
