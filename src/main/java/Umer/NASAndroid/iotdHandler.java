@@ -21,8 +21,9 @@ public class iotdHandler extends DefaultHandler {
     public void processFeed() {
         try {
             SAXParserFactory.newInstance().newSAXParser().parse(url, this);
-            piccyurl = new URL(new URL(url), piccyurl).toString();
-            InputStream in = new URL(piccyurl).openStream();
+            URL picture = new URL(new URL(url), piccyurl);
+            piccyurl = picture.toString();
+            InputStream in = picture.openStream();
             image = BitmapFactory.decodeStream(in);
             in.close();
         } catch (Exception e) {
