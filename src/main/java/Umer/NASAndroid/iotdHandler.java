@@ -8,7 +8,6 @@ import javax.xml.parsers.SAXParserFactory;
 import org.xml.sax.Attributes;
 import org.xml.sax.helpers.DefaultHandler;
 
-/** Reads the feed's newest item and its picture. */
 public class iotdHandler extends DefaultHandler {
     String url = System.getProperty("iotd.feed",
             "https://www.nasa.gov/rss/dyn/lg_image_of_the_day.rss");
