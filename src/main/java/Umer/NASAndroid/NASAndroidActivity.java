@@ -37,24 +37,29 @@ public class NASAndroidActivity extends Activity {
         // Runnable below reads this instance.
         iotdHandler Process_handler = new iotdHandler();
 
-        //this is where we call the main iotd handler to process the feed
-        Process_handler.processFeed();
-        // Caches the bitmap that onSetWallpaper later applies.
-        wallpaperimage = Process_handler.getImage();
-
         //this handler is used to show the feed data and kill the dialog box
         Handler newHandler = new Handler();
-        // The Runnable runs on the UI thread after the current call returns, so the views are
-        // filled and the dialog is dismissed in one step.
-        newHandler.post(new Runnable() {
+        // Off the UI thread, so the dialog can show.
+        new Thread() {
             public void run() {
-                resetDisplay(Process_handler.getTitle(), Process_handler
-                                .getDate(), Process_handler.getImage(),
-                        Process_handler.getDescription(),
-                        Process_handler.getpiccyurl());
-                dialog.dismiss();
+                //this is where we call the main iotd handler to process the feed
+                Process_handler.processFeed();
+                // Caches the bitmap that onSetWallpaper later applies.
+                wallpaperimage = Process_handler.getImage();
+
+                // The Runnable runs on the UI thread, so the views are filled and the dialog is
+                // dismissed in one step.
+                newHandler.post(new Runnable() {
+                    public void run() {
+                        resetDisplay(Process_handler.getTitle(), Process_handler
+                                        .getDate(), Process_handler.getImage(),
+                                Process_handler.getDescription(),
+                                Process_handler.getpiccyurl());
+                        dialog.dismiss();
+                    }
+                });
             }
-        });
+        }.start();
     }
 
     /**
