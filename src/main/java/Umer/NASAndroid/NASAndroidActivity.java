@@ -13,7 +13,6 @@ import android.widget.Toast;
 
 public class NASAndroidActivity extends Activity {
     ProgressDialog dialog;
-    Handler Process_handler;
     Bitmap wallpaperimage;
 
     //Handler for posting the wallpaper result messages back to the UI thread
@@ -33,8 +32,6 @@ public class NASAndroidActivity extends Activity {
         picDescr.setText(" ");
         dialog = ProgressDialog
                 .show(NASAndroidActivity.this, "Loading", "Contacting NASA...");
-        // This local shadows the Process_handler field, so the field is never assigned and the
-        // Runnable below reads this instance.
         iotdHandler Process_handler = new iotdHandler();
 
         //this handler is used to show the feed data and kill the dialog box
