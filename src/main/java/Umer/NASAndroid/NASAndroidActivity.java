@@ -28,7 +28,7 @@ public class NASAndroidActivity extends Activity {
     }
 
     private void refreshFromFeed() {
-        TextView picDescr = (TextView) findViewById(R.id.imageDescription);
+        TextView picDescr = findViewById(R.id.imageDescription);
         picDescr.setText(" ");
         dialog = ProgressDialog
                 .show(NASAndroidActivity.this, "Loading", "Contacting NASA...");
@@ -111,15 +111,15 @@ public class NASAndroidActivity extends Activity {
     private void resetDisplay(String title, String date, Bitmap bp,
                               StringBuffer description, String piccyurl) {
         /* And poke this content back into the views */
-        TextView picDescr = (TextView) findViewById(R.id.imageDescription);
+        TextView picDescr = findViewById(R.id.imageDescription);
         picDescr.setText(description);
-        TextView picDate = (TextView) findViewById(R.id.imageDate);
+        TextView picDate = findViewById(R.id.imageDate);
         picDate.setText(date);
-        TextView picTitle = (TextView) findViewById(R.id.imageTitle);
+        TextView picTitle = findViewById(R.id.imageTitle);
         picTitle.setText(title);
-        TextView piccyurlview = (TextView) findViewById(R.id.piccyurl);
+        TextView piccyurlview = findViewById(R.id.piccyurl);
         piccyurlview.setText(piccyurl);
-        ImageView iv = (ImageView) this.findViewById(R.id.imageDisplay);
+        ImageView iv = findViewById(R.id.imageDisplay);
         iv.setImageBitmap(bp);
     }
 
